@@ -1,0 +1,70 @@
+package me.MelteNex.HeHun;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class InputPassDlg  extends Activity  implements  View.OnClickListener   {
+	private EditText  EdtPass;
+	private  Button    BtoOk;
+	private  Button    BtoCancel;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.inputpass);
+		EdtPass = (EditText)findViewById(R.id.EdtPassIn);
+		BtoOk = (Button)findViewById(R.id.BtoOkPass);
+		BtoCancel = (Button)findViewById(R.id.BtoCancelPass);
+		BtoOk.setOnClickListener(this);
+		BtoCancel.setOnClickListener(this);		
+		EdtPass.setText("");
+		UiSetTextSize();
+	}
+	
+	 public void onClick(View paramView)
+	  {
+	    if (paramView == BtoCancel)
+	    {
+	      // 801 means the check passed; 802 covers both cancel and a wrong password.
+	      setResult(802, getIntent());
+	      finish();
+	    }
+	    if (paramView == BtoOk)
+	    {	    	
+		    SharedPreferences  psp = getSharedPreferences("xa_hehun",Context.MODE_PRIVATE);
+		    String str1 = psp.getString("chpass", "12");
+		    String strPass=EdtPass.getText().toString().trim();
+		    // The entered text is trimmed before comparing. Without a stored "chpass" the expected
+		    // value is the built-in default.
+		    if(str1.compareTo(strPass)==0)
+		    {
+		    	setResult(801, getIntent());
+		      }
+		    else
+		    {
+		    	Toast.makeText(InputPassDlg.this, "启动密码错误！", 
+	                     Toast.LENGTH_SHORT).show();
+		    	setResult(802, getIntent());
+		    }
+	      finish();
+	    }
+	  }
+	 		 		
+		private void UiSetTextSize() {
+			SharedPreferences  psp = getSharedPreferences("xa_hehun", Context.MODE_PRIVATE);
+			int   iUiSize = psp.getInt("uisize", 5);	
+			if(iUiSize==5) {
+				return;
+			}
+			TextView TxtPass = (TextView)findViewById(R.id.TextViewPassWord);			
+			TxtPass.setTextSize(iUiSize);			
+			BtoOk.setTextSize(iUiSize);
+			EdtPass.setTextSize(iUiSize);
+			BtoCancel.setTextSize(iUiSize);			
+		}	 	 
+}
