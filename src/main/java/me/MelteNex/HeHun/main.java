@@ -113,6 +113,8 @@ public class main extends Activity implements OnClickListener {
         setContentView(m_view);
         
         MyInit();
+        //启动密码
+        startActivityForResult(new Intent(this, InputPassDlg.class), Ret_PassWord_Ok);
     }
 
     /**
