@@ -27,6 +27,8 @@ final class AppDriver {
 	static main startMain() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		main.m_panFlag = false;	// statics as a new process has them
+		main.m_selMingId = -1;
 		main m = Robolectric.buildActivity(main.class).setup().get();
 		InputPassDlg p = child(m, InputPassDlg.class);
 		((EditText) p.findViewById(R.id.EdtPassIn)).setText("12");
@@ -55,6 +57,14 @@ final class AppDriver {
 				(i + 0.5f) * (v.getWidth() / 5), Global.MyMenuHei / 2f, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	/** 菜单 then the CusMenuDlg button with that id; main gets 20000+item. */
+	static void menuItem(main m, int buttonId) {
+		touchMenu(m, 4);
+		CusMenuDlg c = child(m, CusMenuDlg.class);
+		c.findViewById(buttonId).performClick();
+		back(m, c);
 	}
 
 	/** 新建: both people through InputDlg (solar dates {y,m,d,h,min}), results 99 and 100. */
