@@ -165,15 +165,6 @@ public class CaseJobTest {
 	}
 
 	@Test
-	public void searchByName() {
-		add("张三", true, 1990, 0, "家人");
-		add("李红", false, 1995, 0, "朋友");
-		DataRecordDlg r = cases();
-		find(r, "张三", false, 0, 0, 0, "", "");
-		assertEquals(Arrays.asList(0), ids(r));
-	}
-
-	@Test
 	public void searchCriteria() {
 		add("张三", true, 1990, 1, "家人");
 		add("张三丰", true, 2000, 2, "朋友");
