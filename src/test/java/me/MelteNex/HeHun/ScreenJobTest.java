@@ -151,4 +151,19 @@ public class ScreenJobTest {
 		assertFalse(main.m_regFlag);
 		assertEquals("明远八字合婚2.0未注册！", m.getTitle().toString());
 	}
+
+	@Test
+	public void savingAsksForStorageAndActsOnTheAnswer() {
+		String[] perm = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+		for (int granted : new int[] {-1, 0}) {
+			main m = AppDriver.startMain();
+			AppDriver.newChart(m, "张三", true, MAN, "李四", false, WOMAN);
+			AppDriver.menuItem(m, R.id.BtoMenu0);
+			assertEquals(1314, shadowOf(m).getLastRequestedPermission().requestCode);
+			m.onRequestPermissionsResult(1314, perm, new int[] {granted});
+			assertEquals(granted == 0 ? "已经开启存储权限，请重启软件！" : "只有开启了存储权限，才能把案例保存在手机上！",
+					ShadowToast.getTextOfLatestToast());
+			assertEquals(granted == 0, m.isFinishing());
+		}
+	}
 }
