@@ -197,8 +197,13 @@ public class SearchDlg extends Activity implements View.OnClickListener
 			m_search.Bdate = false;
 		} else {
 			m_search.Bdate = true;
-		    short y1 = (short)Integer.parseInt(EdtStart.getText().toString().trim(),10);
-		    short y2 = (short)Integer.parseInt(EdtEnd.getText().toString().trim(),10);
+		    int y1, y2;
+		    try {
+		    	y1 = Integer.parseInt(EdtStart.getText().toString().trim(),10);
+		    	y2 = Integer.parseInt(EdtEnd.getText().toString().trim(),10);
+		    } catch(NumberFormatException e) {
+		    	y1 = y2 = 0;	// not a number: refused below as out of range
+		    }
 		    // Range and order are checked before any field is written, so a rejected input leaves
 		    // m_search dates as they were.
 		    if(y1 <1800 || y1 >2100 || y2 <1800 || y2 >2100) {
@@ -211,8 +216,8 @@ public class SearchDlg extends Activity implements View.OnClickListener
 		    }
 		    if(y1 < 0) y1 ++;
 		    if(y2 < 0) y2 ++;
-		    m_search.y1 = y1;
-		    m_search.y2 = y2;
+		    m_search.y1 = (short)y1;
+		    m_search.y2 = (short)y2;
 		}
 
 		String s = EdtName.getText().toString().trim();

@@ -42,17 +42,17 @@ public class SoftHelpDlg extends Activity implements OnClickListener{
      * Reads a whole raw resource into the view, or shows a fixed message if reading throws.
      */
     private void ShowText(int ifile,TextView s){
-  		try{
-  			InputStream is = getResources().openRawResource(ifile);
+  		try(InputStream is = getResources().openRawResource(ifile)){
   			// Ten spare bytes are allocated and zero-filled, so the buffer is larger than the
   			// reported length; a 100-byte file gives a 110-byte buffer.
   			int iLen=is.available()+10;
   			byte[] buffer = new byte[iLen];
   			while(--iLen>=0)buffer[iLen]=0;
-  			is.read(buffer);
-  			// Decodes with the platform default charset, and any zero-filled spare bytes stay part
-  			// of the string.
-  			String str=new String(buffer);
+  			// read may return less than asked, so it is called until the stream ends.
+  			int n=0,r;
+  			while(n<buffer.length&&(r=is.read(buffer,n,buffer.length-n))>0)n+=r;
+  			// Decodes the bytes read with the platform default charset; the spare bytes are left out.
+  			String str=new String(buffer,0,n);
   			// Removing carriage returns turns CRLF line ends into plain LF for the TextView.
   			str=str.replace("\r", "");
   			s.setText(str);

@@ -131,6 +131,7 @@ class TBaZiInfo {
 		    m.yunDate[2] =yunDate[2];
 		    m.iYuan     =iYuan;
 		    m.miMa      =miMa;
+		    m.strShenSha=strShenSha;
 		    //天四柱数据
 		    for(i=0;i<4;i++){
 		        m.tian[i].shiShen =tian[i].shiShen;

@@ -235,12 +235,14 @@ public class main extends Activity implements OnClickListener {
             try{
                 FileInputStream Fr=openFileInput("PingYu.txt");
                 // At most 1510 bytes of the comment file are read; trim removes the unused
-                // trailing zero bytes. The text must fit in tagText, or getChars throws, and that
-                // is caught here, which leaves the earlier tagText in place.
+                // trailing zero bytes. tagText is cleared first, so no tail of an earlier comment
+                // stays; the text must fit in it, or getChars throws, is caught here, and the case
+                // is saved with no comment.
                 byte[] ct=new byte[1510];
                 Fr.read(ct);
                 Fr.close(); 
                 String cst=new String(ct).trim();
+                for(int k=0;k<501;k++)m_data.tagText[k]=0;
                 cst.getChars(0, cst.length(), m_data.tagText, 0);
             }catch(Exception ex){
                 ex.printStackTrace();

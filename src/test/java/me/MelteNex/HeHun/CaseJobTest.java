@@ -89,11 +89,18 @@ public class CaseJobTest {
 	public void saveThenReopenFromCases() {
 		AppDriver.newChart(m, "张三", true, new int[] {1999, 6, 15, 10, 30}, "李红", false, new int[] {1999, 2, 4, 12, 0});
 		assertTrue("no chart: CBaZiEx.BzRun", main.m_panFlag);
+		AppDriver.touchMenu(m, 2);
+		PingYu p = AppDriver.child(m, PingYu.class);
+		((EditText) p.findViewById(R.id.EdtPingYu)).setText("天作之合，百年好合，白头偕老");
+		p.findViewById(R.id.BtoSavePing).performClick();
 		AppDriver.menuItem(m, R.id.BtoMenu0);
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 		AppDriver.newChart(m, "王五", true, new int[] {1999, 3, 6, 8, 0}, "赵敏", false, new int[] {1999, 12, 31, 23, 30});
 		AppDriver.menuItem(m, R.id.BtoMenu0);
 		assertTrue(new File(m.getFilesDir(), "hehun0.dat").exists());
+		TDataStruct d = new TDataStruct();
+		assertTrue(main.m_openData.ReadData(1, d)); // the new chart's comment, with nothing of the last one's
+		assertEquals("写上你的评语：", String.valueOf(d.tagText).trim());
 		Bitmap before = AppDriver.draw(AppDriver.pic(m));
 
 		DataRecordDlg r = cases();
@@ -185,13 +192,15 @@ public class CaseJobTest {
 		SearchDlg s = find(r, "王", false, 0, 0, 0, "", "");
 		assertFalse(s.isFinishing());
 		assertEquals("没有找到符合条件的命例。", ShadowToast.getTextOfLatestToast());
+		find(r, "张三丰张三丰张", false, 0, 0, 0, "", ""); // a name holds six characters at most
+		assertEquals("没有找到符合条件的命例。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void searchRefusesBadYears() {
 		add("张三", true, 1990, 0, "家人");
 		DataRecordDlg r = cases();
-		String[][] bad = {{"1799", "1990"}, {"1990", "2101"}, {"2000", "1999"}};
+		String[][] bad = {{"1799", "1990"}, {"1990", "2101"}, {"2000", "1999"}, {"1990", "67536"}, {"-", "1990"}};
 		for (String[] y : bad) {
 			SearchDlg s = find(r, "", false, 0, 0, 0, y[0], y[1]);
 			assertFalse(s.isFinishing());

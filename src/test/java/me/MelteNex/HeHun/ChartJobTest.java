@@ -41,6 +41,8 @@ public class ChartJobTest {
 		Bitmap b = AppDriver.draw(v);
 		int half = (b.getHeight() + Global.MyMenuHei) / 2;
 		assertTrue(colored(b, Global.MyMenuHei, half) > 50 && colored(b, half, b.getHeight()) > 50);
+		AppDriver.newChart(m, "欧阳张三丰三丰", true, MAN, "李四", false, WOMAN); // a name holds six characters at most
+		assertEquals("欧阳张三丰三", String.valueOf(main.m_mlin1.name).trim());
 	}
 
 	private static int colored(Bitmap b, int y0, int y1) {
