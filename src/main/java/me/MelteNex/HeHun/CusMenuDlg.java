@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Menu screen: each button closes it with 20000 plus its item, which main forwards to
+ * Menu screen: each button closes it with Ret_Cus_Menu_One plus its item, which main forwards to
  * MyOptionsMenu; Back closes it with nothing.
  */
 public class CusMenuDlg extends Activity implements View.OnClickListener {

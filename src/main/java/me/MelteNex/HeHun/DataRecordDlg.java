@@ -159,10 +159,10 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "请先选择一条命例！", Toast.LENGTH_LONG).show();
 				return;
 			}
-			// Result code 101 returns the selected record id under "selId" in the same intent that
-			// started this screen.
+			// Result code Ret_PaiData returns the selected record id under "selId" in the same
+			// intent that started this screen.
 			getIntent().putExtra("selId",m_selId);
-			setResult(101, getIntent());
+			setResult(main.Ret_PaiData, getIntent());
 			finish();
 		}
 		if(v==BtoSearch){
@@ -261,14 +261,14 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Result code 810 tells the caller that every record file was removed; this screen closes at
-	 * once because its id list now points at nothing.
+	 * Result code Ret_ClearFile tells the caller that every record file was removed; this screen
+	 * closes at once because its id list now points at nothing.
 	 */
 	private void DelAllFile(){
 		main.m_openData.DelAllFile();//删除文件
 
 		Toast.makeText(this, "删除完成，请退出软件重新打开，否则保存命例会不正常！", Toast.LENGTH_LONG).show();
-		setResult(810, getIntent());
+		setResult(main.Ret_ClearFile, getIntent());
 		finish();
 	}
 
@@ -299,9 +299,9 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
                 Toast.makeText(this,"没有开启存储权限，无法查看外部存储案例！",Toast.LENGTH_LONG).show();
             }else{
                 Toast.makeText(this,"已经开启存储权限，请重启软件！",Toast.LENGTH_LONG).show();
-                // When storage access is granted, this screen closes with result code 11666 so the
-                // caller can act on the new access.
-                setResult(11666, getIntent());
+                // When storage access is granted, this screen closes with result code Ret_ExitApp so
+                // the caller can act on the new access.
+                setResult(main.Ret_ExitApp, getIntent());
                 finish();
             }
         }

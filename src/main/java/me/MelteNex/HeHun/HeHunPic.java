@@ -268,7 +268,7 @@ public class HeHunPic extends View{
 			bl.putSerializable("TMlInfo", main.m_mlin1);
 			bl.putInt("className",main.m_iClass);
 			nIt.putExtras(bl);
-			((Activity) m_content).startActivityForResult(nIt, 99);
+			((Activity) m_content).startActivityForResult(nIt, main.Ret_Pai_One);
 			break;
 
 		case 2:{
@@ -287,13 +287,13 @@ public class HeHunPic extends View{
 		case 3: { //案例
 
 			Intent reIt=new Intent(m_content,DataRecordDlg.class);
-			((Activity) m_content).startActivityForResult(reIt, 101);
+			((Activity) m_content).startActivityForResult(reIt, main.Ret_PaiData);
 			break;
 		}
 		case 4: { //主菜单
 
 			final Intent nmIt = new Intent(m_content, CusMenuDlg.class);
-			((Activity) m_content).startActivityForResult(nmIt, 20000);
+			((Activity) m_content).startActivityForResult(nmIt, main.Ret_Cus_Menu_One);
 			break;
 		}
 

@@ -379,11 +379,11 @@ public class InputDlg extends Activity  implements  View.OnClickListener   {
 	
 	public void onClick(View paramView) {
 		if(paramView==BtoCancel) {
-			setResult(0,this.getIntent());
+			setResult(RESULT_CANCELED,this.getIntent());
 		    finish(); 
 		}
-		// The result code tells the caller which person was edited: 99 for the first, 100 for the
-		// second. Cancel returns 0 with the original intent.
+		// The result code tells the caller which person was edited: Ret_Pai_One for the first,
+		// Ret_Pai for the second. Cancel returns RESULT_CANCELED with the original intent.
 		if((paramView==BtoPai) && (this.GetInputData()==true)) {
 			Intent in=this.getIntent();       
             Bundle b = new Bundle();    
@@ -391,9 +391,9 @@ public class InputDlg extends Activity  implements  View.OnClickListener   {
             b.putInt("className", m_iClass);
             in.putExtras(b);
             if(m_mlin.iMing==0) {
-            	setResult(99,in);
+            	setResult(main.Ret_Pai_One,in);
             } else {
-            	setResult(100,in);
+            	setResult(main.Ret_Pai,in);
             }
 		    finish(); 		    
 		} 

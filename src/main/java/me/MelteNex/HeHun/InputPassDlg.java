@@ -30,8 +30,9 @@ public class InputPassDlg  extends Activity  implements  View.OnClickListener   
 	  {
 	    if (paramView == BtoCancel)
 	    {
-	      // 801 means the check passed; 802 covers both cancel and a wrong password.
-	      setResult(802, getIntent());
+	      // Ret_PassWord_Ok means the check passed; Ret_PassWord_Error covers both cancel and a
+	      // wrong password.
+	      setResult(main.Ret_PassWord_Error, getIntent());
 	      finish();
 	    }
 	    if (paramView == BtoOk)
@@ -43,13 +44,13 @@ public class InputPassDlg  extends Activity  implements  View.OnClickListener   
 		    // value is the built-in default.
 		    if(str1.compareTo(strPass)==0)
 		    {
-		    	setResult(801, getIntent());
+		    	setResult(main.Ret_PassWord_Ok, getIntent());
 		      }
 		    else
 		    {
 		    	Toast.makeText(InputPassDlg.this, "启动密码错误！", 
 	                     Toast.LENGTH_SHORT).show();
-		    	setResult(802, getIntent());
+		    	setResult(main.Ret_PassWord_Error, getIntent());
 		    }
 	      finish();
 	    }

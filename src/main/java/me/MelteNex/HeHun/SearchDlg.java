@@ -170,7 +170,7 @@ public class SearchDlg extends Activity implements View.OnClickListener
 				mBundle.putIntArray("getId", m_id);
 				mIntent.putExtras(mBundle);
 				// The caller tells success from a cancel by this result code.
-				setResult(1000, mIntent); // 1000 表示查找成功。
+				setResult(DataRecordDlg.Ret_SearchData, mIntent); // 表示查找成功。
 				finish();
        	   }
        }

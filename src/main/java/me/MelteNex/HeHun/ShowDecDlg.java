@@ -98,8 +98,9 @@ public class ShowDecDlg extends Activity implements OnClickListener{
     		// Writes the selection back into the launching intent so the caller can reopen on the
     		// same report.
     		k.putExtra("selItem", SpnYuCe.getSelectedItemPosition());
-    		// Result code 105 lets the caller tell this dialog's result apart from other dialogs.
-    		setResult(105,k);
+    		// Result code Ret_AutoDec lets the caller tell this dialog's result apart from other
+    		// dialogs.
+    		setResult(main.Ret_AutoDec,k);
         	finish();
         }
         if(v==BtoShow){
@@ -108,8 +109,7 @@ public class ShowDecDlg extends Activity implements OnClickListener{
 		if(v==BtoCopy){
     	    ClipboardManager copy=(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     	    copy.setText(TxtShowDec.getText().toString());
-    	    // The literal 1 is the same value as Toast.LENGTH_LONG.
-    	    Toast.makeText(ShowDecDlg.this, "复制完成！", 1).show();
+    	    Toast.makeText(ShowDecDlg.this, "复制完成！", Toast.LENGTH_LONG).show();
     	}
     }
     

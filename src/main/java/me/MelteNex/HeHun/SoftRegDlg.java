@@ -91,14 +91,14 @@ public class SoftRegDlg extends Activity implements OnClickListener{
     }
     public void onClick(View v){
         if(v==BtoClose){
-        	// Result 0 tells the caller nothing changed.
-        	setResult(0);
+        	// RESULT_CANCELED tells the caller nothing changed.
+        	setResult(RESULT_CANCELED);
         	finish();
         }
         if(v==BtoCopy){
     	    ClipboardManager copy=(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     	    copy.setText(EdtSer.getText().toString());
-    	    Toast.makeText(SoftRegDlg.this, "系列号复制完成！", 1).show();
+    	    Toast.makeText(SoftRegDlg.this, "系列号复制完成！", Toast.LENGTH_LONG).show();
     	}
     	if(v==BtoPaste){
     	    ClipboardManager paste=(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -181,14 +181,14 @@ public class SoftRegDlg extends Activity implements OnClickListener{
         	// An empty result array, as after a cancelled request, counts as denied.
         	boolean sRc=grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED;
       	    if(!sRc){
-      		    Toast.makeText(this, "没有开启存储权限，将影响软件注册！", 1).show();
+      		    Toast.makeText(this, "没有开启存储权限，将影响软件注册！", Toast.LENGTH_LONG).show();
       	    }else{
-    			Toast.makeText(this, "已经开启存储权限，请重启软件！", 1).show();
+    			Toast.makeText(this, "已经开启存储权限，请重启软件！", Toast.LENGTH_LONG).show();
                 Intent k;
           		k=getIntent();
-          		// Result 11666 tells the caller permission was just granted and the app should
+          		// Result Ret_ExitApp tells the caller permission was just granted and the app should
           		// restart.
-          		setResult(11666,k);
+          		setResult(main.Ret_ExitApp,k);
           		finish();
       	    }
         }
