@@ -277,7 +277,7 @@ class CBaZiEx {
 	//=== 排盘 ===
 	// 读设置（SetDlg保存）
 	private void ReadSet(){
-		SharedPreferences sp=m_context.getSharedPreferences(Global.PreName,0);
+		SharedPreferences sp=m_context.getSharedPreferences(Global.PreName,Context.MODE_PRIVATE);
 		m_set.iDate=(byte)sp.getInt("idate",0);
 		m_set.zishi=sp.getBoolean("zishi",false);
 		m_set.zhong=(byte)sp.getInt("zhong",0);

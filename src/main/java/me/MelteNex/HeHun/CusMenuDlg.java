@@ -37,7 +37,7 @@ public class CusMenuDlg extends Activity implements View.OnClickListener {
 	}
 
 	private void UiSetTextSize(){
-		SharedPreferences localXml=getSharedPreferences("xa_hehun", 0);
+		SharedPreferences localXml=getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		int iSize=localXml.getInt("uisize", 5);
 		if(iSize==5)return;
 		for(int i=0;i<6;i++)m_bto[i].setTextSize(iSize);

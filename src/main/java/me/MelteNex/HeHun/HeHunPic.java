@@ -127,7 +127,7 @@ public class HeHunPic extends View{
 		// 首次运行时计算界面宽高
 		if (m_calSize) {
 
-			SharedPreferences setting = m_content.getSharedPreferences("xa_hehun", 0);
+			SharedPreferences setting = m_content.getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 
 			// Scale factors against a 480x725 design size; e.g. a 720 px wide view gives kx 1.5
 			// and a default font of 30.
@@ -135,8 +135,8 @@ public class HeHunPic extends View{
 			float ky = (float) (m_hei * 1.0 / 725);
 
 			// 计算当前界面上的字体大小
-			Global.G_DefFontSize = (int) (kx * 20);
-			Global.G_DefMenuHei = (int) (ky * 50);
+			Global.G_DefFontSize = (int) (kx * Global.G_DefFontSizeInit);
+			Global.G_DefMenuHei = (int) (ky * Global.G_DefMenuHeiInit);
 			// A saved "menuHei" overrides the scaled default; it must be set before GetMyMenuFont,
 			// which depends on it.
 			Global.MyMenuHei = setting.getInt("menuHei", Global.G_DefMenuHei);

@@ -74,7 +74,7 @@ public class HuaiYunDlg extends Activity implements View.OnClickListener {
 	}
 
 	private void UiSetTextSize(){
-		SharedPreferences setting = getSharedPreferences("xa_hehun", 0);
+		SharedPreferences setting = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		int uiSize = setting.getInt("uisize", 5);
 		if(uiSize==5)
 			return;

@@ -98,7 +98,7 @@ public class HunJiRiDlg extends Activity implements View.OnClickListener {
 	// 设置控件大小
 	private void UiSetTextSize(){
 		// 设置控件的显示大小
-		SharedPreferences setting = getSharedPreferences("xa_hehun", 0);
+		SharedPreferences setting = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		int uiSize = setting.getInt("uisize", 5);
 
 		// 5 is the default meaning "keep the layout's sizes"; any other stored value is applied as

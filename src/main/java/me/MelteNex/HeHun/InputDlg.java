@@ -456,7 +456,7 @@ public class InputDlg extends Activity  implements  View.OnClickListener   {
 		return true;
 	}
 	private void UiSetTextSize() {
-		SharedPreferences  psp = getSharedPreferences("xa_hehun", Context.MODE_PRIVATE);
+		SharedPreferences  psp = getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 		// 5 is the default size and leaves the layout sizes untouched; any other stored value is
 		// applied as the text size.
 		int   iUiSize = psp.getInt("uisize", 5);	

@@ -37,7 +37,7 @@ public class InputPassDlg  extends Activity  implements  View.OnClickListener   
 	    }
 	    if (paramView == BtoOk)
 	    {	    	
-		    SharedPreferences  psp = getSharedPreferences("xa_hehun",Context.MODE_PRIVATE);
+		    SharedPreferences  psp = getSharedPreferences(Global.PreName,Context.MODE_PRIVATE);
 		    String str1 = psp.getString("chpass", "12");
 		    String strPass=EdtPass.getText().toString().trim();
 		    // The entered text is trimmed before comparing. Without a stored "chpass" the expected
@@ -57,7 +57,7 @@ public class InputPassDlg  extends Activity  implements  View.OnClickListener   
 	  }
 	 		 		
 		private void UiSetTextSize() {
-			SharedPreferences  psp = getSharedPreferences("xa_hehun", Context.MODE_PRIVATE);
+			SharedPreferences  psp = getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 			int   iUiSize = psp.getInt("uisize", 5);	
 			if(iUiSize==5) {
 				return;

@@ -54,7 +54,7 @@ public class PingYu extends Activity implements View.OnClickListener {
 				return;
 			}
 			try{
-				FileOutputStream fos=openFileOutput(Global.PingPath, 0);
+				FileOutputStream fos=openFileOutput(Global.PingPath, MODE_PRIVATE);
 				fos.write(s.getBytes());
 				fos.close();
 			}catch(Exception e){}
@@ -72,7 +72,7 @@ public class PingYu extends Activity implements View.OnClickListener {
 	}
 
 	private void UiSetTextSize(){
-		SharedPreferences localXml=getSharedPreferences("xa_hehun", 0);
+		SharedPreferences localXml=getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		int iSize=localXml.getInt("uisize", 5);
 		if(iSize==5)return;
 		((TextView)findViewById(R.id.TextViewPingYu)).setTextSize(iSize);

@@ -248,7 +248,7 @@ public class SearchDlg extends Activity implements View.OnClickListener
 
 	// 设置本窗口的基本文字大小
 	private void UiSetTextSize() {
-		SharedPreferences pref = getSharedPreferences("xa_hehun", Context.MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 		int iSize = pref.getInt("uisize", 5);
 		if(iSize == 5) return;
 

@@ -86,7 +86,7 @@ public class SetDlg extends Activity implements View.OnClickListener
         	adapter.add(String.format("%d号", i));
         SpnUiFontSize.setAdapter(adapter);
  // 显示所有已经存储的内容。
-        SharedPreferences myprefer = getSharedPreferences("xa_hehun", Context.MODE_PRIVATE);
+        SharedPreferences myprefer = getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
         int iUisize = myprefer.getInt("uisize", 5);
         // uisize is stored as position + 5, so 5 is the "默认" entry at position 0 and 6 to 150
         // follow it.
@@ -127,7 +127,7 @@ public class SetDlg extends Activity implements View.OnClickListener
    	   	   finish();
    	   }
    	   if( v == BtoSet ) {
-        SharedPreferences myprefer = getSharedPreferences("xa_hehun", Context.MODE_PRIVATE);
+        SharedPreferences myprefer = getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = myprefer.edit();
 
         // Keeps the +5 offset, so picking "默认" stores 5, which UiSetTextSize treats as leave
@@ -169,7 +169,7 @@ public class SetDlg extends Activity implements View.OnClickListener
 
 	// 设置本窗口的基本文字大小
 	private void UiSetTextSize() {
-		SharedPreferences pref = getSharedPreferences("xa_hehun", Context.MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 		int iSize = pref.getInt("uisize", 5);
 		// 5 means the user kept the default, so the layout's own text sizes stay.
 		if(iSize == 5) return;

@@ -118,7 +118,7 @@ public class ShowDecDlg extends Activity implements OnClickListener{
      * every control here.
      */
     private void UiSetTextSize(){
-		SharedPreferences localSharedPreferences1=getSharedPreferences("xa_hehun",MODE_PRIVATE);
+		SharedPreferences localSharedPreferences1=getSharedPreferences(Global.PreName,MODE_PRIVATE);
 		int iSize=localSharedPreferences1.getInt("uisize", 5);
 		if (iSize==5)return;
 		BtoShow.setTextSize(iSize);

@@ -63,7 +63,7 @@ public class SoftHelpDlg extends Activity implements OnClickListener{
     }
     
     private void UiSetTextSize(){
-		SharedPreferences localSharedPreferences1=getSharedPreferences("xa_hehun",MODE_PRIVATE);
+		SharedPreferences localSharedPreferences1=getSharedPreferences(Global.PreName,MODE_PRIVATE);
 		int iSize=localSharedPreferences1.getInt("uisize", 5);
 		// The stored default of 5 leaves every layout size unchanged.
 		if (iSize==5)return;

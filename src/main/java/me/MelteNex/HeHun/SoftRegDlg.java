@@ -145,7 +145,7 @@ public class SoftRegDlg extends Activity implements OnClickListener{
     }
     
     private void UiSetTextSize(){
-		SharedPreferences localSharedPreferences1=getSharedPreferences("xa_hehun",MODE_PRIVATE);
+		SharedPreferences localSharedPreferences1=getSharedPreferences(Global.PreName,MODE_PRIVATE);
 		int iSize=localSharedPreferences1.getInt("uisize", 5);
 		if (iSize==5)return;
 		TextView m_txt0=(TextView) findViewById(R.id.TextViewXiLieHao);

@@ -123,7 +123,7 @@ public class main extends Activity implements OnClickListener {
      */
     private void MyInit(){
         Date td=new Date();
-        SharedPreferences localXml=getSharedPreferences("xa_hehun", 0);
+        SharedPreferences localXml=getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         //建立对象
         m_baZi=new CBaZiEx(this);
@@ -233,7 +233,7 @@ public class main extends Activity implements OnClickListener {
             System.arraycopy(m_mlin1.diname,0,m_data.diname,0,21);
             //读入评语文件
             try{
-                FileInputStream Fr=openFileInput("PingYu.txt");
+                FileInputStream Fr=openFileInput(Global.PingPath);
                 // At most 1510 bytes of the comment file are read; trim removes the unused
                 // trailing zero bytes. tagText is cleared first, so no tail of an earlier comment
                 // stays; the text must fit in it, or getChars throws, is caught here, and the case
@@ -352,7 +352,7 @@ public class main extends Activity implements OnClickListener {
                 try{
                     // A new chart resets the comment file to its prompt text, so a later save does
                     // not pick up a comment from an older record.
-                    FileOutputStream fos=openFileOutput("PingYu.txt", 0);
+                    FileOutputStream fos=openFileOutput(Global.PingPath, MODE_PRIVATE);
                     String tag="写上你的评语：";
                     fos.write(tag.getBytes());
                     fos.flush();
@@ -432,7 +432,7 @@ public class main extends Activity implements OnClickListener {
         s=String.valueOf(ds.tagText).trim();	//去除多余的空格
         m_text.isText=1;	//有评语
         try{
-            FileOutputStream fos=openFileOutput("PingYu.txt", 0);
+            FileOutputStream fos=openFileOutput(Global.PingPath, MODE_PRIVATE);
             fos.write(s.getBytes());
             fos.flush();
             fos.close();
@@ -465,7 +465,7 @@ public class main extends Activity implements OnClickListener {
      * Size 5 is treated as the default and leaves the layout sizes unchanged.
      */
     private void UiSetTextSize(){
-        SharedPreferences localXml=getSharedPreferences("xa_hehun", 0);
+        SharedPreferences localXml=getSharedPreferences(Global.PreName, MODE_PRIVATE);
         int iSize=localXml.getInt("uisize", 5);
         if(iSize==5){return;}
         m_btoPan.setTextSize(iSize);
@@ -481,7 +481,7 @@ public class main extends Activity implements OnClickListener {
         super.onDestroy();
         // Only province and city are kept between runs; all other input starts fresh in MyInit.
         m_panFlag=false;
-        SharedPreferences localXml=getSharedPreferences("xa_hehun", 0);
+        SharedPreferences localXml=getSharedPreferences(Global.PreName, MODE_PRIVATE);
         SharedPreferences.Editor et=localXml.edit();
         et.putInt("sheng1", m_mlin1.sheng);
         et.putInt("shi1", m_mlin1.shi);
