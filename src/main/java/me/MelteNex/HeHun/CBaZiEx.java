@@ -566,36 +566,36 @@ class CBaZiEx {
 		Row(new String[]{Grade()},new int[]{0xff000000});
 	}
 
-	public void DrawBaZi(Canvas canvas, Paint pain, int wid, int hei) {
+	public void DrawBaZi(Canvas canvas, Paint paint, int wid, int hei) {
 		if(!m_ok) return;
 		int top=Global.MyMenuHei,n=m_rows.size();
-		pain.setTypeface(Typeface.DEFAULT);
-		pain.setStyle(Paint.Style.FILL);
+		paint.setTypeface(Typeface.DEFAULT);
+		paint.setStyle(Paint.Style.FILL);
 		if(wid!=m_dw||hei!=m_dh||top!=m_dt){	//界面大小变了才重定字号
 			m_dw=wid;
 			m_dh=hei;
 			m_dt=top;
 			float s=Math.min(m_fontSize,(hei-top)/(n*1.3f+0.5f));
-			pain.setTextSize(100);
+			paint.setTextSize(100);
 			for(String[] r:m_rows){
 				float cw=(wid-8f)/r.length;
 				for(String c:r){
-					float w=pain.measureText(c);
+					float w=paint.measureText(c);
 					if(w>0) s=Math.min(s,(r.length>1?90:100)*cw/w);
 				}
 			}
 			m_ds=Math.max(s,1);
 		}
-		pain.setTextSize(m_ds);
+		paint.setTextSize(m_ds);
 		float lh=m_ds*1.3f,y=top+lh;
 		for(int r=0;r<n;r++,y+=lh){
 			String[] s=m_rows.get(r);
 			int[] c=m_cols.get(r);
 			float cw=(wid-8f)/s.length;
 			for(int i=0;i<s.length;i++){
-				pain.setColor(c[i]);
-				float x=s.length==1?4:4+cw*i+(cw-pain.measureText(s[i]))/2;
-				canvas.drawText(s[i],x,y,pain);
+				paint.setColor(c[i]);
+				float x=s.length==1?4:4+cw*i+(cw-paint.measureText(s[i]))/2;
+				canvas.drawText(s[i],x,y,paint);
 			}
 		}
 	}

@@ -69,7 +69,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 		m_search.sheng=-1;
 
         UiSetTextSize();
-		CheckStroagePremssion();
+		CheckStoragePermission();
 		//can select single
 		lstData.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			public void onItemClick(AdapterView<?> a, View v, int position,long id) {
@@ -88,40 +88,40 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 	 * Rebuilds the list from an id array: -1 marks a deleted slot and is skipped, -2 ends the
 	 * scan, and ids that ReadData rejects are left out without notice.
 	 */
-	void ReadRecord(int [] m_id)
+	void ReadRecord(int [] ids)
 	{
-		TDataStruct SpyData=new TDataStruct();
+		TDataStruct recData=new TDataStruct();
 		int i,iId;
 		listItem.clear();
-		for(i=0;i<m_id.length;i++)
+		for(i=0;i<ids.length;i++)
 		{
-			iId=m_id[i];
+			iId=ids[i];
 			if(iId==-1){
 				continue;
 			}
 			if(iId==-2){
 				break;
 			}
-			if(main.m_openData.ReadData(iId, SpyData))
+			if(main.m_openData.ReadData(iId, recData))
 			{
 				String s,ctxt;
-				s= SpyData.sex?"  乾造|":"  坤造|";
-				ctxt=String.valueOf(SpyData.name).trim();
+				s= recData.sex?"  乾造|":"  坤造|";
+				ctxt=String.valueOf(recData.name).trim();
 				s=s+ctxt;
 				// A stored year of zero or below is shown one lower, so stored 0 is shown as -1
 				// and stored -5 as -6; positive years are shown as stored.
-				int ysui=SpyData.date[0]<=0?SpyData.date[0]-1:SpyData.date[0];
+				int ysui=recData.date[0]<=0?recData.date[0]-1:recData.date[0];
 				ctxt=String.format("|%d-%d-%d %d:%d",ysui,
-						SpyData.date[1],SpyData.date[2],SpyData.date[3],SpyData.date[4]);
-				if(SpyData.nlorgl){
+						recData.date[1],recData.date[2],recData.date[3],recData.date[4]);
+				if(recData.nlorgl){
 					ctxt+="(农历";
-					ctxt+=SpyData.nlrun?"闰)":")";
+					ctxt+=recData.nlrun?"闰)":")";
 				}
 				else ctxt+="(公历)";
 				s+=ctxt;
 				ctxt="|";
 				s+=ctxt;
-                ctxt=String.valueOf(SpyData.className).trim();
+                ctxt=String.valueOf(recData.className).trim();
                 s+=ctxt;
 
 				HashMap<String, Object> map = new HashMap<String, Object>();
@@ -130,12 +130,12 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 				listItem.add(map);
 			}
 		}
-		SimpleAdapter mSchedule = new SimpleAdapter(this,listItem,
+		SimpleAdapter adapter = new SimpleAdapter(this,listItem,
 												R.layout.list_item,
 												new String[] {"ItemTitle", "ItemText" },
 												new int[] { R.id.ItemTitle, R.id.ItemText }
 											  );
-		lstData.setAdapter(mSchedule);//显示结果
+		lstData.setAdapter(adapter);//显示结果
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
         BtoSearch.setTextSize(iSize);
         BtoDelAll.setTextSize(iSize);
     }
-    private void CheckStroagePremssion(){
+    private void CheckStoragePermission(){
         int ii=ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if(ii!= PackageManager.PERMISSION_GRANTED){
             // 1314 is the request code that onRequestPermissionsResult checks for.

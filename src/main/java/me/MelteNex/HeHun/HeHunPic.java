@@ -29,7 +29,7 @@ public class HeHunPic extends View{
 	 * Order matters: index i is both the button's column and the case taken in onTouchEvent.
 	 */
 	private static final String[] MyMenuName={"分析","新建","评语","案例","菜单"};
-	private Context m_content; // 环境上下文
+	private Context m_context; // 环境上下文
 
 	private boolean m_bFont; // 字体
 	private int m_iFont;
@@ -56,13 +56,13 @@ public class HeHunPic extends View{
 		m_bkRect = new Rect();
 		m_calSize = true;
 
-		m_content=context;
+		m_context=context;
 		m_bFont = false;
 		m_iFont = 18;
 
 		// Only the source rectangle is fixed here; the destination square is recomputed from the
 		// view size on every draw.
-		m_bkBmp = ((BitmapDrawable) m_content.getResources().getDrawable(R.drawable.yi)).getBitmap();
+		m_bkBmp = ((BitmapDrawable) m_context.getResources().getDrawable(R.drawable.yi)).getBitmap();
 		m_bkRect.left=1;
 		m_bkRect.right=m_bkBmp.getWidth();
 		m_bkRect.top=1;
@@ -76,7 +76,7 @@ public class HeHunPic extends View{
 
 
 	// 获得菜单及大体字体大小
-	private void GetMyMenuFont(Canvas canvas,Paint pain){
+	private void GetMyMenuFont(Canvas canvas,Paint paint){
 
 		Rect bounds=new Rect();
 		// Sizes are searched from 1 upward until the three-character sample no longer fits a
@@ -85,8 +85,8 @@ public class HeHunPic extends View{
 		m_iFont = 1; // 菜单宽度及高度
 
 		for (;;) {
-			pain.setTextSize(m_iFont);
-			pain.getTextBounds("中国家", 0, 3, bounds);
+			paint.setTextSize(m_iFont);
+			paint.getTextBounds("中国家", 0, 3, bounds);
 			if (bounds.width() < wSize && (bounds.height() + 6) < Global.MyMenuHei) {
 				m_iFont++;
 			} else {
@@ -98,10 +98,10 @@ public class HeHunPic extends View{
 		m_iFontBk = 1; // 只测试背景
 		wSize = m_wid;
 		for (;;) {
-			pain.setTextSize(m_iFontBk);
+			paint.setTextSize(m_iFontBk);
 			// The background size only stops at full view width and is never stepped back, so the
 			// measured text is as wide as the view or wider.
-			pain.getTextBounds("国家探索人生命运　弘扬易学文化国家", 0, 17, bounds);
+			paint.getTextBounds("国家探索人生命运　弘扬易学文化国家", 0, 17, bounds);
 			if (bounds.width() < wSize) {
 				m_iFontBk++;
 			} else {
@@ -116,7 +116,7 @@ public class HeHunPic extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		Paint pain = new Paint();
+		Paint paint = new Paint();
 		Rect bounds =new Rect();
 		RectF barRect=new RectF();
 
@@ -127,7 +127,7 @@ public class HeHunPic extends View{
 		// 首次运行时计算界面宽高
 		if (m_calSize) {
 
-			SharedPreferences setting = m_content.getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
+			SharedPreferences setting = m_context.getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 
 			// Scale factors against a 480x725 design size; e.g. a 720 px wide view gives kx 1.5
 			// and a default font of 30.
@@ -149,26 +149,26 @@ public class HeHunPic extends View{
 
 
 		// 清除屏幕
-		pain.setAntiAlias(true);
-		pain.setColor(Global.BkColor);
-		pain.setStyle(Paint.Style.FILL);
-		canvas.drawRect(new Rect(0, 0, this.getWidth(), this.getHeight()), pain);
+		paint.setAntiAlias(true);
+		paint.setColor(Global.BkColor);
+		paint.setStyle(Paint.Style.FILL);
+		canvas.drawRect(new Rect(0, 0, this.getWidth(), this.getHeight()), paint);
 
 		// 绘制按钮
-		pain.setStyle(Paint.Style.STROKE);
-		pain.setColor(Global.BkColor);
-		canvas.drawRect(0, 0, m_wid, Global.MyMenuHei, pain );
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setColor(Global.BkColor);
+		canvas.drawRect(0, 0, m_wid, Global.MyMenuHei, paint );
 
 		// 设置字体
 		Typeface font = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
-		pain.setStyle(Paint.Style.FILL);
-		pain.setTypeface(font);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setTypeface(font);
 
 		// 设置字体大小，及按钮
 		if(!m_bFont)
-			GetMyMenuFont(canvas,pain);
+			GetMyMenuFont(canvas,paint);
 
-		pain.setTextSize(m_iFont);
+		paint.setTextSize(m_iFont);
 
 
 		// 按钮矩形，
@@ -184,13 +184,13 @@ public class HeHunPic extends View{
 			barRect.right =ix + (m_wid /5);
 			barRect.bottom = bet;
 
-			pain.setColor(Color.BLACK);
-			pain.setStyle(Paint.Style.STROKE);
-			canvas.drawRoundRect(barRect, m_wid /5/6, m_wid /5/6, pain);
-			pain.setStyle(Paint.Style.FILL);
-			pain.setColor(Color.rgb(128, 128, 128));
+			paint.setColor(Color.BLACK);
+			paint.setStyle(Paint.Style.STROKE);
+			canvas.drawRoundRect(barRect, m_wid /5/6, m_wid /5/6, paint);
+			paint.setStyle(Paint.Style.FILL);
+			paint.setColor(Color.rgb(128, 128, 128));
 			String dd = MyMenuName[i];
-			pain.getTextBounds(dd, 0, dd.length(), bounds);
+			paint.getTextBounds(dd, 0, dd.length(), bounds);
 			// 水平居中
 			int XX
 			= ((m_wid/5) - bounds.width()) / 2 + (m_wid /5)*i;
@@ -198,7 +198,7 @@ public class HeHunPic extends View{
 			= ((Global.MyMenuHei) - bounds.height()) / 2 + bounds.height();
 			canvas.drawText(MyMenuName[i], XX
 					,YY
-					, pain);
+					, paint);
 		}
 
 
@@ -206,11 +206,11 @@ public class HeHunPic extends View{
 		if(m_bBack){ // 设置背景图
 
 			Rect rc=new Rect();
-			pain.setTextSize(m_iFontBk);
-			pain.setColor(Color.RED);
+			paint.setTextSize(m_iFontBk);
+			paint.setColor(Color.RED);
 			font = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
-			pain.setTypeface(font);
-			pain.getTextBounds("探索人生命运　弘扬易学文化", 0, 13, bounds);
+			paint.setTypeface(font);
+			paint.getTextBounds("探索人生命运　弘扬易学文化", 0, 13, bounds);
 
 			int llen= m_wid / 4;
 			rc.left = (m_wid - llen) / 2;
@@ -218,14 +218,14 @@ public class HeHunPic extends View{
 			// The image is a square a quarter of the view width on each side, centred both ways.
 			rc.top = (m_hei - llen) / 2;
 			rc.bottom = rc.top + llen;
-			canvas.drawBitmap(m_bkBmp, m_bkRect, rc, pain);
+			canvas.drawBitmap(m_bkBmp, m_bkRect, rc, paint);
 			canvas.drawText("探索人生命运　弘扬易学文化", ((m_wid - bounds.width()) / 2)
-					, rc.bottom+10+bounds.height(), pain);
+					, rc.bottom+10+bounds.height(), paint);
 		}
 
 		// 绘制八字盘
 		if(main.m_baZi!=null && main.m_panFlag){
-			main.m_baZi.DrawBaZi(canvas,pain,m_wid,m_hei);
+			main.m_baZi.DrawBaZi(canvas,paint,m_wid,m_hei);
 			// Once the chart is drawn the background stays hidden from then on.
 			m_bBack=false;
 			// Requests another frame from inside onDraw, so drawing repeats for as long as a chart
@@ -259,41 +259,41 @@ public class HeHunPic extends View{
 		switch(m_menuId){
 
 		case 0:
-			((Activity) m_content).setContentView(main.layoutMain);
+			((Activity) m_context).setContentView(main.layoutMain);
 			break;
 
 		case 1:
-			Intent nIt = new Intent(m_content, InputDlg.class);
+			Intent nIt = new Intent(m_context, InputDlg.class);
 			Bundle bl = new Bundle();
 			bl.putSerializable("TMlInfo", main.m_mlin1);
 			bl.putInt("className",main.m_iClass);
 			nIt.putExtras(bl);
-			((Activity) m_content).startActivityForResult(nIt, main.Ret_Pai_One);
+			((Activity) m_context).startActivityForResult(nIt, main.Ret_Pai_One);
 			break;
 
 		case 2:{
 
 			if(main.m_panFlag){
-				Intent ntt = new Intent(m_content, PingYu.class);
+				Intent ntt = new Intent(m_context, PingYu.class);
 				ntt.putExtra("mingId", main.m_selMingId);
-				m_content.startActivity(ntt);
+				m_context.startActivity(ntt);
 			}
 			else{
-				Toast.makeText(m_content, "请先排一个正确的八字合婚盘！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(m_context, "请先排一个正确的八字合婚盘！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
 
 		case 3: { //案例
 
-			Intent reIt=new Intent(m_content,DataRecordDlg.class);
-			((Activity) m_content).startActivityForResult(reIt, main.Ret_PaiData);
+			Intent reIt=new Intent(m_context,DataRecordDlg.class);
+			((Activity) m_context).startActivityForResult(reIt, main.Ret_PaiData);
 			break;
 		}
 		case 4: { //主菜单
 
-			final Intent nmIt = new Intent(m_content, CusMenuDlg.class);
-			((Activity) m_content).startActivityForResult(nmIt, main.Ret_Cus_Menu_One);
+			final Intent nmIt = new Intent(m_context, CusMenuDlg.class);
+			((Activity) m_context).startActivityForResult(nmIt, main.Ret_Cus_Menu_One);
 			break;
 		}
 

@@ -26,8 +26,8 @@ public class HuaiYunDlg extends Activity implements View.OnClickListener {
 	private TextView TxtShow;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.huaiyun);
 		setTitle("怀孕信息");
 

@@ -22,8 +22,8 @@ public class HunJiRiDlg extends Activity implements View.OnClickListener {
 	private TextView TxtShowDec;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hunjiri);
 
 		Date dataTime = new Date();

@@ -180,15 +180,15 @@ public class InputDlg extends Activity  implements  View.OnClickListener   {
 	    UiSetTextSize();
 	    SpnSheng.setOnItemSelectedListener(new OnItemSelectedListener(){  
 	            
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
 					 // The listener is attached after SpnSheng.setSelection, so m_selCount tells
 					 // the first layout-driven event apart from user changes.
 					 m_selCount++;
-					 ShengToShi(arg2);
+					 ShengToShi(position);
 				}  
 	            
-	            public void onNothingSelected(AdapterView<?> arg0) {  
+	            public void onNothingSelected(AdapterView<?> parent) {  
 	            }  
 	              
 	        }); 
@@ -377,14 +377,14 @@ public class InputDlg extends Activity  implements  View.OnClickListener   {
 		
 	}
 	
-	public void onClick(View paramView) {
-		if(paramView==BtoCancel) {
+	public void onClick(View v) {
+		if(v==BtoCancel) {
 			setResult(RESULT_CANCELED,this.getIntent());
 		    finish(); 
 		}
 		// The result code tells the caller which person was edited: Ret_Pai_One for the first,
 		// Ret_Pai for the second. Cancel returns RESULT_CANCELED with the original intent.
-		if((paramView==BtoPai) && (this.GetInputData()==true)) {
+		if((v==BtoPai) && (this.GetInputData()==true)) {
 			Intent in=this.getIntent();       
             Bundle b = new Bundle();    
             b.putSerializable("TMlInfo", m_mlin); 

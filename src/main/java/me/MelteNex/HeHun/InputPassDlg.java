@@ -26,23 +26,23 @@ public class InputPassDlg  extends Activity  implements  View.OnClickListener   
 		UiSetTextSize();
 	}
 	
-	 public void onClick(View paramView)
+	 public void onClick(View v)
 	  {
-	    if (paramView == BtoCancel)
+	    if (v == BtoCancel)
 	    {
 	      // Ret_PassWord_Ok means the check passed; Ret_PassWord_Error covers both cancel and a
 	      // wrong password.
 	      setResult(main.Ret_PassWord_Error, getIntent());
 	      finish();
 	    }
-	    if (paramView == BtoOk)
+	    if (v == BtoOk)
 	    {	    	
 		    SharedPreferences  psp = getSharedPreferences(Global.PreName,Context.MODE_PRIVATE);
-		    String str1 = psp.getString("chpass", "12");
+		    String strSavedPass = psp.getString("chpass", "12");
 		    String strPass=EdtPass.getText().toString().trim();
 		    // The entered text is trimmed before comparing. Without a stored "chpass" the expected
 		    // value is the built-in default.
-		    if(str1.compareTo(strPass)==0)
+		    if(strSavedPass.compareTo(strPass)==0)
 		    {
 		    	setResult(main.Ret_PassWord_Ok, getIntent());
 		      }

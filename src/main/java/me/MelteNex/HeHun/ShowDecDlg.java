@@ -68,14 +68,14 @@ public class ShowDecDlg extends Activity implements OnClickListener{
 
 			@Override
 			public void onItemSelected(
-					AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+					AdapterView<?> parent, View view,int position, long id) {
 				// Positions are never negative for a normal selection, so this only guards against
 				// an unexpected index.
-				if(arg2>=0)ShowDecText();
+				if(position>=0)ShowDecText();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 			
@@ -118,8 +118,8 @@ public class ShowDecDlg extends Activity implements OnClickListener{
      * every control here.
      */
     private void UiSetTextSize(){
-		SharedPreferences localSharedPreferences1=getSharedPreferences(Global.PreName,MODE_PRIVATE);
-		int iSize=localSharedPreferences1.getInt("uisize", 5);
+		SharedPreferences setting=getSharedPreferences(Global.PreName,MODE_PRIVATE);
+		int iSize=setting.getInt("uisize", 5);
 		if (iSize==5)return;
 		BtoShow.setTextSize(iSize);
 		BtoClose.setTextSize(iSize);

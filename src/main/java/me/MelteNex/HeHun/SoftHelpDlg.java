@@ -63,18 +63,18 @@ public class SoftHelpDlg extends Activity implements OnClickListener{
     }
     
     private void UiSetTextSize(){
-		SharedPreferences localSharedPreferences1=getSharedPreferences(Global.PreName,MODE_PRIVATE);
-		int iSize=localSharedPreferences1.getInt("uisize", 5);
+		SharedPreferences setting=getSharedPreferences(Global.PreName,MODE_PRIVATE);
+		int iSize=setting.getInt("uisize", 5);
 		// The stored default of 5 leaves every layout size unchanged.
 		if (iSize==5)return;
-		TextView m_txt0=(TextView) findViewById(R.id.TextViewShow0);
-		TextView m_txt1=(TextView) findViewById(R.id.TextViewShow1);
-		TextView m_txt2=(TextView) findViewById(R.id.TextViewShow2);
-		TextView m_txt4=(TextView) findViewById(R.id.TextViewShow4);
-		m_txt0.setTextSize(iSize);
-		m_txt1.setTextSize(iSize);
-		m_txt2.setTextSize(iSize);
-		m_txt4.setTextSize(iSize);
+		TextView TxtShow0=(TextView) findViewById(R.id.TextViewShow0);
+		TextView TxtShow1=(TextView) findViewById(R.id.TextViewShow1);
+		TextView TxtShow2=(TextView) findViewById(R.id.TextViewShow2);
+		TextView TxtShow4=(TextView) findViewById(R.id.TextViewShow4);
+		TxtShow0.setTextSize(iSize);
+		TxtShow1.setTextSize(iSize);
+		TxtShow2.setTextSize(iSize);
+		TxtShow4.setTextSize(iSize);
 		BtoClose.setTextSize(iSize);
 		TxtHelp.setTextSize(iSize);
 	}

@@ -70,7 +70,7 @@ public class SoftRegDlg extends Activity implements OnClickListener{
 		
 		// Overwrites the serial field while storage permission is missing, so copying then yields
 		// this message instead of a serial.
-		if(!CheckPhonePremssion())EdtSer.setText("请打开需要的权限！");
+		if(!CheckStoragePermission())EdtSer.setText("请打开需要的权限！");
     }
     
     
@@ -145,13 +145,13 @@ public class SoftRegDlg extends Activity implements OnClickListener{
     }
     
     private void UiSetTextSize(){
-		SharedPreferences localSharedPreferences1=getSharedPreferences(Global.PreName,MODE_PRIVATE);
-		int iSize=localSharedPreferences1.getInt("uisize", 5);
+		SharedPreferences setting=getSharedPreferences(Global.PreName,MODE_PRIVATE);
+		int iSize=setting.getInt("uisize", 5);
 		if (iSize==5)return;
-		TextView m_txt0=(TextView) findViewById(R.id.TextViewXiLieHao);
-		TextView m_txt1=(TextView) findViewById(R.id.TextViewZhuCeHao);
-		m_txt0.setTextSize(iSize);
-		m_txt1.setTextSize(iSize);
+		TextView TxtXiLieHao=(TextView) findViewById(R.id.TextViewXiLieHao);
+		TextView TxtZhuCeHao=(TextView) findViewById(R.id.TextViewZhuCeHao);
+		TxtXiLieHao.setTextSize(iSize);
+		TxtZhuCeHao.setTextSize(iSize);
 		
 		TxtSoftReg.setTextSize(iSize);
 		BtoOk.setTextSize(iSize);
@@ -163,7 +163,7 @@ public class SoftRegDlg extends Activity implements OnClickListener{
 	}
     
     //弹出权限设置框
-    private boolean CheckPhonePremssion(){  
+    private boolean CheckStoragePermission(){  
     	  boolean bRc=true;
           int writeEx=ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
           if(writeEx!=PackageManager.PERMISSION_GRANTED){

@@ -269,7 +269,7 @@ public class main extends Activity implements OnClickListener {
             // Counts 1 to 3 may ask for permission; the record has already been saved whatever the
             // outcome.
             if(m_iSaveCount<=3){
-            	ChkStoragPermission();
+            	ChkStoragePermission();
             }
             break;
         case 1:
@@ -540,7 +540,7 @@ public class main extends Activity implements OnClickListener {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void ChkStoragPermission(){
+    private void ChkStoragePermission(){
         int chknum = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE); //检查是否已取得权限
         if (chknum!=PackageManager.PERMISSION_GRANTED){ //没有相应的权限
             boolean bChk=true;
@@ -560,7 +560,7 @@ public class main extends Activity implements OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,int[] grantResults) {
-        // 1314 must match the request code used in ChkStoragPermission.
+        // 1314 must match the request code used in ChkStoragePermission.
         if(requestCode==1314) {//Storage permission request code //如果申请不同的权限,都会触发上面的方法,这里要加上判断
             // An empty result array, which happens when the request is interrupted, counts as
             // refused.
