@@ -196,12 +196,11 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 	 * terminator if it is to stop early.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent){
-		if(resultCode==this.RESULT_CANCELED)return;
+		if(resultCode==RESULT_CANCELED)return;
 		if(resultCode==Ret_SearchData){//
 			m_search=(TSearchData)intent.getSerializableExtra("TSearchData");
 			m_iClass=intent.getExtras().getInt("classInd");
-			int[] aInts = intent.getExtras().getIntArray("getId");
-			m_id=aInts;
+			m_id=intent.getExtras().getIntArray("getId");
 			ReadRecord(m_id);
 		}
 

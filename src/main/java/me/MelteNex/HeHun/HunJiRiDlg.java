@@ -61,8 +61,6 @@ public class HunJiRiDlg extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if(v==BtoClose){
-			// The returned intent is unused; closing simply finishes the activity.
-			this.getIntent();
 			this.finish();
 		}
 

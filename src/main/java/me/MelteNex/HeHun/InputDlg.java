@@ -44,7 +44,7 @@ public class InputDlg extends Activity  implements  View.OnClickListener   {
 	private float[]  m_wei  =new float[230];
 	
 	public void onCreate(Bundle savedInstanceState) {
-		String strOutput=new String();
+		String strOutput;
 		super.onCreate(savedInstanceState);
 		m_iClass=0;
 		setContentView(R.layout.input);
@@ -197,7 +197,7 @@ public class InputDlg extends Activity  implements  View.OnClickListener   {
 	}
 	private void ShengToShi(int pos) {
 		     
-          int  sheng =(int)SpnSheng.getSelectedItemPosition();
+          int  sheng =SpnSheng.getSelectedItemPosition();
           ArrayAdapter<String> adapterShi= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
           int k=0;
  		  adapterShi.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);	   
@@ -348,7 +348,7 @@ public class InputDlg extends Activity  implements  View.OnClickListener   {
                 	// k counts the cities added so far, so m_jing/m_wei index k-1 matches the
                 	// SpnShi position of the city just added. The arrays hold 230 entries, so no
                 	// province string may list more cities.
-                	m_jing[k-1]=(float)iValue;                	
+                	m_jing[k-1]=iValue;                	
                 	cc=bb2.substring(k4+1,k5);
                 	iValue=Integer.parseInt(cc);
                 	m_jing[k-1]=(float)(m_jing[k-1]+iValue/60.0);
@@ -356,7 +356,7 @@ public class InputDlg extends Activity  implements  View.OnClickListener   {
                 	int k6=cc.indexOf(":");                	
                 	int ki=cc.length();                	
                 	String dd=cc.substring(0,k6);
-                	m_wei[k-1]=(float)(Integer.parseInt(dd));
+                	m_wei[k-1]=Integer.parseInt(dd);
                 	String dd1=cc.substring(k6+1,ki);
                 	iValue=Integer.parseInt(dd1);
                 	m_wei[k-1]=(float)(m_wei[k-1]+iValue/60.0);

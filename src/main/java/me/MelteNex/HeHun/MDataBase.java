@@ -42,11 +42,9 @@ public class MDataBase {
     // 创建索引文件(不存在时)
     // style:  0 天星八字, 1 天星紫微, 2 人物姓名推算, 3 六爻占卜, 4 梅花奇门, 5金口诀, 6 大六壬如占卜, 7 合婚
 	void Create(String path, byte style) {
-		m_path = new String(path);
-		m_path = m_path + Fstyle[style];
+		m_path = path + Fstyle[style];
 		
-		String iPath = m_path + "0.dat";
-		m_iPath = new String(iPath);
+		m_iPath = m_path + "0.dat";
 		
 		File hfile = new File(m_iPath);
 		if (!hfile.exists())

@@ -111,14 +111,14 @@ public class SearchDlg extends Activity implements View.OnClickListener
         else {
 	        // Iname is 0 when unused. 1 leaves the box unchecked and 2 checks it. Icname follows
 	        // the same coding.
-	        ChkName.setChecked(m_search.Iname==1 ? false : true);
+	        ChkName.setChecked(m_search.Iname!=1);
 	    	EdtName.setText(new String(m_search.name).trim());
         }
         // 设置类别
         if(m_search.Icname==0)
         	SpnClass.setSelection(m_iClass);
         else {
-	        ChkClass.setChecked(m_search.Icname==1 ? false : true);
+	        ChkClass.setChecked(m_search.Icname!=1);
         	SpnClass.setSelection(m_iClass);
         }
 
@@ -188,7 +188,7 @@ public class SearchDlg extends Activity implements View.OnClickListener
 		else {
 		   m_search.Bsex = true;
         	// Position 1 is male, giving sex = true. Position 2 gives false.
-        	m_search.sex = SpnSex.getSelectedItemPosition() == 1 ? true : false;
+        	m_search.sex = SpnSex.getSelectedItemPosition() == 1;
 		}
 		// The date filter needs both years. If either field is blank, the whole date criterion is
 		// off.

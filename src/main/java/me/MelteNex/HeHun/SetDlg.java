@@ -94,8 +94,7 @@ public class SetDlg extends Activity implements View.OnClickListener
         int temp = myprefer.getInt("fontsize", Global.G_DefFontSize);
         // The font list starts at size 6, so the stored size minus 6 gives the spinner position.
         SpnFontSize.setSelection(temp-6);
-        temp = myprefer.getBoolean("zishi", false) ? 1: 0;	
-        ChkZiShi.setChecked(temp==1);
+        ChkZiShi.setChecked(myprefer.getBoolean("zishi", false));
         temp = myprefer.getInt("idate", 0);
         SpnDate.setSelection(temp);
         temp = myprefer.getInt("mgong", 0);
@@ -105,12 +104,9 @@ public class SetDlg extends Activity implements View.OnClickListener
         temp = myprefer.getInt("yunli", 0);
         SpnLi.setSelection(temp);
         // biange defaults to checked. The other flags default to off.
-        boolean bbiange = myprefer.getBoolean("biange", true);
-        ChkBianGe.setChecked(bbiange);
-        boolean bscore = myprefer.getBoolean("bscore", false);
-        ChkScore.setChecked(bscore);
-        bscore = myprefer.getBoolean("congGe", false);
-        ChkCongGe.setChecked(bscore);
+        ChkBianGe.setChecked(myprefer.getBoolean("biange", true));
+        ChkScore.setChecked(myprefer.getBoolean("bscore", false));
+        ChkCongGe.setChecked(myprefer.getBoolean("congGe", false));
         
         EdtMenuHei = (EditText)findViewById(R.id.EdtMenuHei);
         TxtMenuHei = (TextView)findViewById(R.id.TextViewMenuHei);

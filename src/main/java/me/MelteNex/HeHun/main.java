@@ -166,10 +166,9 @@ public class main extends Activity implements OnClickListener {
         m_mlin1.shi=(short)localXml.getInt("shi1", 0);
         m_mlin1.jingdu=120.0f;
         m_mlin1.weidu=30.0f;
-		String qinRen="某人";	//默认的姓名
 		// The counts 2 and 3 match the lengths of the default strings; a longer default name needs
 		// a larger count, and the target array must be long enough to hold it.
-		qinRen.getChars(0, 2, m_mlin1.name, 0);
+		"某人".getChars(0, 2, m_mlin1.name, 0);	//默认的姓名
         "未知地".getChars(0, 3, m_mlin1.diname, 0);
 
         //初始化女方
