@@ -43,11 +43,10 @@ public class SoftHelpDlg extends Activity implements OnClickListener{
      */
     private void ShowText(int ifile,TextView s){
   		try(InputStream is = getResources().openRawResource(ifile)){
-  			// Ten spare bytes are allocated and zero-filled, so the buffer is larger than the
-  			// reported length; a 100-byte file gives a 110-byte buffer.
+  			// Ten spare bytes are allocated, so the buffer is larger than the reported length; a
+  			// 100-byte file gives a 110-byte buffer.
   			int iLen=is.available()+10;
   			byte[] buffer = new byte[iLen];
-  			while(--iLen>=0)buffer[iLen]=0;
   			// read may return less than asked, so it is called until the stream ends.
   			int n=0,r;
   			while(n<buffer.length&&(r=is.read(buffer,n,buffer.length-n))>0)n+=r;
